@@ -65,12 +65,12 @@ implements View.OnClickListener {
 
       case 1: {
         Fragment fragment = (SaveFragment) object;
-        // Order: start SaveActivity, set the transition, finish the host activity, then call S on
-        // its fragment manager.
-        startFragmentActivityLogged(fragment, new Intent(fragment.h(), SaveActivity.class));
-        fragment.h().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-        fragment.h().finish();
-        fragment.h().getSupportFragmentManager().S();
+        // Order: start SaveActivity, set the transition, finish the host activity, then pop the back
+        // stack of its fragment manager.
+        startFragmentActivityLogged(fragment, new Intent(fragment.requireActivity(), SaveActivity.class));
+        fragment.requireActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        fragment.requireActivity().finish();
+        fragment.requireActivity().getSupportFragmentManager().popBackStack();
         return;
       }
 

@@ -2,16 +2,17 @@ package app.callbacks;
 
 import android.graphics.drawable.Drawable;
 
-import imageload.LoadListener;
-import imagesource.DataOrigin;
-import imagetarget.LoadTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load listener that only casts the resource to Drawable, in every mode. A non-Drawable resource
  * throws ClassCastException.
  */
 public final class EmptyLoadListener
-implements LoadListener {
+implements RequestListener {
 
   public final int mode;
 
@@ -20,20 +21,21 @@ implements LoadListener {
   }
 
   @Override
-  public final void onLoadStarted() {
+  public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+    return false;
   }
 
   @Override
-  public final void onResourceReady(Object resource, Object model, LoadTarget target, DataOrigin dataOrigin, boolean isFirstResource) {
+  public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataOrigin, boolean isFirstResource) {
     switch (mode) {
       default: {
         Drawable drawable = (Drawable) resource;
-        return;
+        return false;
       }
 
       case 0: {
         Drawable drawable = (Drawable) resource;
-        return;
+        return false;
       }
     }
   }

@@ -14,7 +14,7 @@ import sticker.StickerActionListener;
 import sticker.StickerItem;
 import sticker.StickerRunnable;
 import text.TextEditListener;
-import text.TextFragment;
+import fragments.TextFragment;
 import textsticker.EditableTextSticker;
 import textsticker.TextInfo;
 
@@ -38,12 +38,12 @@ TextEditListener {
    * passed the same way on both paths.
    */
   @Override
-  public void onStickerAdded(TextInfo textInfo) {
+  public void onTextSubmitted(TextInfo textInfo) {
     PhotoEditorVieww editorView = FullImageDisplay.photoEditorView;
     EditableTextSticker sticker = new EditableTextSticker(activity.getApplicationContext(), textInfo);
     // Add right away once laid out, otherwise wait for the layout pass
-    if (ViewCompat.H(editorView)) {
-      editorView.addStickerNow(sticker, 1);
+    if (ViewCompat.isLaidOut(editorView)) {
+      editorView.addSticker(sticker, 1);
     } else {
       editorView.post(new StickerRunnable(1, editorView, sticker, 0));
     }
@@ -68,7 +68,7 @@ TextEditListener {
       EditableTextSticker textSticker = (EditableTextSticker) sticker;
       TextFragment textFragment = new TextFragment();
       textFragment.textInfo = textSticker.textInfo;
-      textFragment.V(activity.getSupportFragmentManager(), "TextFragment");
+      textFragment.show(activity.getSupportFragmentManager(), "TextFragment");
       textFragment.textListener = new DelegatingHelper(this, 10);
     }
   }

@@ -16,8 +16,8 @@ import com.dratato.ut.activitys.SaveActivity;
 import com.safedk.android.utils.Logger;
 
 import ads.InterstitialAdManager;
-import frames.FrameSettings;
-import permissions.PermissionHandler;
+import config.AppConfig;
+import utils.PermissionHandler;
 import prefs.PrefsHelper;
 
 /**
@@ -70,14 +70,14 @@ implements View.OnClickListener {
       }
 
       case 4: {
-        // The shared altMode flag is set before the dialog opens: true here, false in mode 3.
-        FrameSettings.altMode = true;
+        // The shared vertical flag is set before the dialog opens: true here, false in mode 3.
+        AppConfig.vertical = true;
         this.activity.showFrameTypeDialog();
         break;
       }
 
       case 3: {
-        FrameSettings.altMode = false;
+        AppConfig.vertical = false;
         this.activity.showFrameTypeDialog();
         break;
       }
@@ -109,11 +109,11 @@ implements View.OnClickListener {
           startActivityLogged(this.activity, new Intent(this.activity, SaveActivity.class));
           this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
           // Show an interstitial only when enough time has passed since the last one
-          if (MyApplication.adSettings.isEnabled()) {
+          if (MyApplication.adConfig.isAdsEnabled()) {
             // Both times are in milliseconds. For example, last 1,000,000 and now 1,030,000 with
             // interval 60,000 gives 30,000, which is not above 60,000, so no ad. A missing record
             // reads as "0", and a non-numeric stored value throws NumberFormatException.
-            if (System.currentTimeMillis() - Long.parseLong(PrefsHelper.getString(this.activity, "LAST_AD_LOAD_TIME", "0")) > MyApplication.adSettings.interval) {
+            if (System.currentTimeMillis() - Long.parseLong(PrefsHelper.getString(this.activity, "LAST_AD_LOAD_TIME", "0")) > MyApplication.adConfig.adLoadInterval) {
               InterstitialAdManager adManager = this.activity.adLoader;
               if (adManager != null) {
                 MaxInterstitialAd interstitialAd = adManager.interstitialAd;

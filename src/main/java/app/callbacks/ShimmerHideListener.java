@@ -6,15 +6,16 @@ import android.widget.RelativeLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import imageload.LoadListener;
-import imagesource.DataOrigin;
-import imagetarget.LoadTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener that shows the content layout and hides the shimmer placeholder once the
  * image is ready. Every mode behaves the same.
  */
-public final class ShimmerHideListener implements LoadListener {
+public final class ShimmerHideListener implements RequestListener {
 
   public final RelativeLayout layout;
 
@@ -36,14 +37,14 @@ public final class ShimmerHideListener implements LoadListener {
     switch (this.mode) {
     default: {
       this.layout.setVisibility(View.VISIBLE);
-      this.shimmerLayout.b();
+      this.shimmerLayout.stopShimmer();
       this.shimmerLayout.setVisibility(View.GONE);
       return false;
     }
 
     case 0: {
       layout.setVisibility(View.VISIBLE);
-      shimmerLayout.b();
+      shimmerLayout.stopShimmer();
       shimmerLayout.setVisibility(View.GONE);
       return false;
     }
@@ -51,7 +52,8 @@ public final class ShimmerHideListener implements LoadListener {
   }
 
   @Override
-  public final void onLoadStarted() {
+  public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+    return false;
   }
 
   /**
@@ -59,18 +61,16 @@ public final class ShimmerHideListener implements LoadListener {
    * throws ClassCastException.
    */
   @Override
-  public final void onResourceReady(Object resource, Object model, LoadTarget target, DataOrigin dataOrigin, boolean isFirstResource) {
+  public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataOrigin, boolean isFirstResource) {
     switch (mode) {
       default: {
         Drawable drawable = (Drawable) resource;
-        this.hideShimmer();
-        return;
+        return this.hideShimmer();
       }
 
       case 0: {
         Drawable drawable = (Drawable) resource;
-        this.hideShimmer();
-        return;
+        return this.hideShimmer();
       }
     }
   }

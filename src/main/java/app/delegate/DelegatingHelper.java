@@ -93,7 +93,7 @@ import pending.PendingQueue;
 
 import pool.PooledNode;
 
-import prefs.PrefsStore;
+import prefs.PrefsHelper;
 
 import provide.InstanceProvider;
 
@@ -101,20 +101,22 @@ import result.ConnectionStatus;
 
 import scheduling.JobPriority;
 
-import sheet.DialogWindow;
+import dialogs.DialogWindow;
 import sheet.InsetsCallback;
 
 import state.StateHolder;
 
-import stickerview.AddStickerTask;
+import sticker.StickerRunnable;
 import stickerview.DrawingLayer;
 
 import support.ConfigValueBuilder;
 import support.EndOfStreamException;
 import support.LoadCallbacks;
 
-import text.LabelSticker;
-import text.TextData;
+import text.TextEditListener;
+
+import textsticker.EditableTextSticker;
+import textsticker.TextInfo;
 
 import timing.TimeSource;
 
@@ -122,7 +124,7 @@ import timing.TimeSource;
  * Shared implementation of several callbacks; {@link #kind} selects the behaviour
  * and {@link #target} holds the wrapped object.
  */
-public final class DelegatingHelper implements PendingListener, LoaderFactory, DataConverter, FetcherSource, LoadCallbacks, InstanceProvider, InterstitialAdListener, ByteReader, ReportCallback, j_2, FailureListener, OnApplyWindowInsetsListener, EventReceiver {
+public final class DelegatingHelper implements PendingListener, LoaderFactory, DataConverter, FetcherSource, LoadCallbacks, InstanceProvider, InterstitialAdListener, ByteReader, ReportCallback, j_2, FailureListener, OnApplyWindowInsetsListener, EventReceiver, TextEditListener {
     /**
      * Each method casts target to the type its constructor stored. Calling a method meant for
      * another kind throws ClassCastException.
@@ -152,8 +154,8 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
         try {
             // A banner is created only when a non-empty id is stored. Any failure is printed, and
             // target stays null.
-            if (!PrefsStore.get(context, "APPLOVIN_BANNER", "").equals("")) {
-                MaxAdView view = new MaxAdView("" + PrefsStore.get(context, "APPLOVIN_BANNER", ""), context);
+            if (!PrefsHelper.getString(context, "APPLOVIN_BANNER", "").equals("")) {
+                MaxAdView view = new MaxAdView("" + PrefsHelper.getString(context, "APPLOVIN_BANNER", ""), context);
                 banner = view;
                 view.setListener(new BannerAdListener());
                 int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen._45sdp);
@@ -230,10 +232,10 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
     }
 
     @Override
-    public final void saveLastAdLoadTime() {
+    public final void onAdDismissed() {
         ImageSelectActivity activity = (ImageSelectActivity)this.target;
         // Stores the time as a decimal string before loading the next ad.
-        PrefsStore.put(activity, "LAST_AD_LOAD_TIME", new StringBuilder().append(System.currentTimeMillis()).toString());
+        PrefsHelper.putString(activity, "LAST_AD_LOAD_TIME", new StringBuilder().append(System.currentTimeMillis()).toString());
         activity.loadInterstitialAd();
     }
 
@@ -248,7 +250,7 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
     }
 
     @Override
-    public final void refresh() {
+    public final void onAdFailed() {
         ((ImageSelectActivity)this.target).loadInterstitialAd();
     }
 
@@ -352,8 +354,8 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
     }
 
     @Override
-    public final com.bumptech.glide.load.data.j_2 createFileFetcher(AssetManager manager, String path) {
-        return new com.bumptech.glide.load.data.j_2(manager, path, 0);
+    public final com.bumptech.glide.load.data.StreamAssetPathFetcher createFileFetcher(AssetManager manager, String path) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(manager, path);
     }
 
     @Override
@@ -384,7 +386,7 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
     }
 
     @Override
-    public final void noop() {
+    public final void onAdLoaded() {
     }
 
     @Override
@@ -409,17 +411,17 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
     }
 
     @Override
-    public final void onTextSubmitted(TextData text) {
+    public final void onTextSubmitted(TextInfo text) {
         if(text != null) {
             FullImageDisplay.photoEditorView.getStickers().remove(FullImageDisplay.photoEditorView.getLastHandlingSticker());
             PhotoEditorVieww editorView = FullImageDisplay.photoEditorView;
-            LabelSticker sticker = new LabelSticker(((FullImageCallbacks)this.target).activity, text);
+            EditableTextSticker sticker = new EditableTextSticker(((FullImageCallbacks)this.target).activity, text);
             // Before layout the view has no size, so adding the sticker is posted to run after
             // layout.
             if(ViewCompat.isLaidOut(editorView)) {
                 editorView.addSticker(sticker, 1);
             } else {
-                editorView.post(new AddStickerTask(1, editorView, sticker, 0));
+                editorView.post(new StickerRunnable(1, editorView, sticker, 0));
             }
             FullImageDisplay.photoEditorView.textMode = false;
             FullImageDisplay.photoEditorView.invalidate();

@@ -53,11 +53,11 @@ import com.dratato.ut.pixelperfect.Editor.PhotoEditorVieww;
 import com.safedk.android.utils.Logger;
 import com.xiaopo.flying.sticker.StickerView;
 
-import gesture.GestureSettings;
+import com.alexvasilkov.gestures.Settings;
 
 import config.AppConfig;
 
-import permissions.PermissionHelper;
+import utils.PermissionHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -89,13 +89,13 @@ import photoeditor.EditorController;
 import fragments.BrightnessChangeListener;
 import fragments.TextFragment;
 
-import prefs.PreferenceHelper;
+import prefs.PrefsHelper;
 
 import editoricons.EditorIcon;
 
 import toolactions.ToolAction;
 
-import interstitial.InterstitialAdManager;
+import ads.InterstitialAdManager;
 
 import itemactions.ItemAction;
 
@@ -140,7 +140,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
     public RelativeLayout flipButton;
     public RelativeLayout brightnessButton;
     public RelativeLayout brightnessLayout;
-    public PermissionHelper permissionHelper;
+    public PermissionHandler permissionHelper;
     public AssetManager assetManager;
     public Toolbar toolbar;
 
@@ -163,9 +163,9 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         this.filterBitmaps = new ArrayList<>();
         // registerForActivityResult must run before the activity reaches STARTED, which is why
         // both launchers are created in the constructor. The two handlers differ only in their
-        // second argument, 0 for camera and 1 for gallery.
-        this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FullImageResultHandler(this, 0));
-        this.galleryLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FullImageResultHandler(this, 1));
+        // second argument, 1 for camera and 0 for gallery.
+        this.cameraLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FullImageResultHandler(this, 1));
+        this.galleryLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FullImageResultHandler(this, 0));
     }
 
     @Override
@@ -246,8 +246,8 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
             bundle.putString("extra_input_text", "Test");
             bundle.putInt("extra_color_code", color);
             TextFragment fragment = new TextFragment();
-            fragment.P(bundle);
-            fragment.V(this.getSupportFragmentManager(), "TextFragment");
+            fragment.setArguments(bundle);
+            fragment.show(this.getSupportFragmentManager(), "TextFragment");
             fragment.textListener = new FullImageCallbacks(this);
         } else if (view.getId() == R.id.rl_sticker) {
             this.stickerRecyclerView.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
             frameFolder = "frames";
 
         }
-        this.permissionHelper = new PermissionHelper(this);
+        this.permissionHelper = new PermissionHandler(this);
 
         // sourceType comes from the "check" extra and is replaced by "direct" when a STREAM extra
         // is present. If neither is supplied, the equals call on it throws.
@@ -340,8 +340,8 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setTitle(R.string.app_name);
         if (this.getSupportActionBar() != null) {
-            this.getSupportActionBar().s(true);
-            this.getSupportActionBar().t();
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         Intent intent2 = this.getIntent();
         intent2.getAction();
@@ -361,24 +361,20 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         this.brightnessButton.setOnClickListener(this);
         this.flipButton.setOnClickListener(this);
 
-        GestureSettings settings = gestureImageView.getController().D;
-        settings.animationDuration = 2000L;
-        settings.maxZoom = 2.0F;
-        settings.panEnabled = true;
-        settings.zoomEnabled = true;
-        settings.rotationEnabled = true;
-        settings.doubleTapEnabled = true;
-        ++settings.gesturesDisableCount;
-        // The increment goes negative only when the counter was Integer.MAX_VALUE. The check
-        // resets that case to 0, so the count is never negative.
-        if (settings.gesturesDisableCount < 0) settings.gesturesDisableCount = 0;
-        settings.restrictRotation = false;
-        settings.overscrollX = 0.0F;
-        settings.overscrollY = 0.0F;
-        settings.doubleTapZoom = 2.0F;
-        settings.fillViewport = false;
-        settings.fitMethod = 3;
-        settings.gravity = 17;
+        Settings settings = gestureImageView.getController().getSettings();
+        settings.setAnimationsDuration(2000L);
+        settings.setMaxZoom(2.0F);
+        settings.setPanEnabled(true);
+        settings.setZoomEnabled(true);
+        settings.setRotationEnabled(true);
+        settings.setDoubleTapEnabled(true);
+        settings.disableGestures();
+        settings.setRestrictRotation(false);
+        settings.setOverscrollDistance(0.0F, 0.0F);
+        settings.setDoubleTapZoom(2.0F);
+        settings.setFillViewport(false);
+        settings.setFitMethod(Settings.Fit.OUTSIDE);
+        settings.setGravity(17);
 
         GestureImageView iv = gestureImageView;
         String string = sourceType;
@@ -419,7 +415,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
             }
 
             frameAdapter = new FrameAdapter(this, frameItems, frameFolder);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
             frameRecyclerView.setLayoutManager(layoutManager);
             frameRecyclerView.setAdapter(frameAdapter);
             frameAdapter.notifyDataSetChanged();
@@ -429,9 +425,9 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         }
 
         stickerRecyclerView.setAdapter(new StickerAdapter(this, stickerItems, new FullImageCallbacks(this)));
-        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(this, 0, false);
         stickerRecyclerView.setLayoutManager(stickerLayoutManager);
-        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, 0, false);
         effectRecyclerView.setLayoutManager(effectLayoutManager);
 
         // Decode the sample image the filters are applied to
@@ -640,7 +636,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                     // The last time is stored as a millisecond string that defaults to "0", so
                     // without a stored value the interval check passes. A value that is not
                     // numeric makes parseLong throw.
-                    String lastShownTimeString = PreferenceHelper.getString(this, "LAST_AD_LOAD_TIME", "0");
+                    String lastShownTimeString = PrefsHelper.getString(this, "LAST_AD_LOAD_TIME", "0");
                     long lastShownTime = Long.parseLong(lastShownTimeString);
                     if ((System.currentTimeMillis() - lastShownTime) > MyApplication.adConfig.adLoadInterval) {
 
@@ -670,7 +666,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results go to super first and then to permissionHelper.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        this.permissionHelper.onPermissionResult(requestCode, permissions, grantResults);
+        this.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.facebook.shimmer.ShimmerDrawable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.safedk.android.utils.Logger;
 
-import prefs.PrefsReader;
+import prefs.PrefsHelper;
 
 import ads.BannerAdLoader;
 
@@ -58,8 +58,8 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         facebookButton.setOnClickListener(this);
@@ -80,22 +80,16 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
         ShimmerFrameLayout shimmerContainer = findViewById(R.id.shimmer_view_container);
 
         // Start the shimmer animation if it is not already running
-        ShimmerDrawable shimmerDrawable = shimmerContainer.c;
-        ValueAnimator shimmerAnimator = shimmerDrawable.e;
-        // Start only an existing, idle animator whose drawable is attached to a view (non-null
-        // callback).
-        if (shimmerAnimator != null && !shimmerAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
-            shimmerDrawable.e.start();
-        }
+        shimmerContainer.startShimmer();
         if (MyApplication.Companion.isAdsEnabled()) {
 
             // The custom banner (preference default false) replaces the network banner. Neither
             // loads when ads are disabled.
             if (getSharedPreferences("ChristmasPhotoApp", Context.MODE_PRIVATE).getBoolean("custom_banner_ads_show", false)) {
-                Glide.b(this).c(this)
-                        .k(PrefsReader.getString(this, "custom_banner_ads_img", ""))
-                        .t(new ShimmerHideListener(relBanner, shimmerContainer, 0))
-                        .x(ivCustomBanner);
+                Glide.with(this)
+                        .load(PrefsHelper.getString(this, "custom_banner_ads_img", ""))
+                        .addListener(new ShimmerHideListener(relBanner, shimmerContainer, 0))
+                        .into(ivCustomBanner);
 
                 relBanner.setOnClickListener(new ButtonClickHandler(this, 0));
 

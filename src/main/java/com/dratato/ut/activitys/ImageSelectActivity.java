@@ -41,7 +41,7 @@ import com.google.android.gms.internal.measurement.o3_2;
 
 import utils.PermissionHandler;
 
-import prefs.PrefsReader;
+import prefs.PrefsHelper;
 
 import ads.BannerAdLoader;
 import ads.InterstitialAdManager;
@@ -60,7 +60,7 @@ public class ImageSelectActivity extends FragmentActivity {
 
     public DialogWindow exitDialog;
 
-    public String versionText;
+    public String selectionType;
 
     /**
      * Both launchers are registered during construction, since registerForActivityResult must run
@@ -116,21 +116,21 @@ public class ImageSelectActivity extends FragmentActivity {
                 ImageView ivLogo = installAppDialog.findViewById(R.id.ivLogo);
                 ImageView ivBanner = installAppDialog.findViewById(R.id.ivBanner);
 
-                Glide.b(this).c(this)
-                        .k(PrefsReader.getString(this,
+                Glide.with(this)
+                        .load(PrefsHelper.getString(this,
                                 "FAB_WEB_DIALOG_APP_LOGO", ""))
-                        .z(new EmptyLoadListener(0))
-                        .x(ivLogo);
+                        .listener(new EmptyLoadListener(0))
+                        .into(ivLogo);
 
-                Glide.b(this).c(this)
-                        .k(PrefsReader.getString(this,
+                Glide.with(this)
+                        .load(PrefsHelper.getString(this,
                                 "FAB_WEB_DIALOG_APP_BANNER", ""))
-                        .z(new EmptyLoadListener(1))
-                        .x(ivBanner);
+                        .listener(new EmptyLoadListener(1))
+                        .into(ivBanner);
 
-                tvTitle.setText(PrefsReader.getString(this, "FAB_WEB_DIALOG_TITLE", ""));
-                tvDescription1.setText(PrefsReader.getString(this, "FAB_WEB_DIALOG_APP_NAME", ""));
-                tvDescription2.setText(PrefsReader.getString(this, "FAB_WEB_DIALOG_APP_DESCRIPTION", ""));
+                tvTitle.setText(PrefsHelper.getString(this, "FAB_WEB_DIALOG_TITLE", ""));
+                tvDescription1.setText(PrefsHelper.getString(this, "FAB_WEB_DIALOG_APP_NAME", ""));
+                tvDescription2.setText(PrefsHelper.getString(this, "FAB_WEB_DIALOG_APP_DESCRIPTION", ""));
                 tvCancel.setOnClickListener(new DialogClickHandler(this, installAppDialog, 4));
                 tvInstall.setOnClickListener(new DialogClickHandler(this, installAppDialog, 0));
                 // A failure in show() is caught and the dialog is dismissed instead of ending
@@ -181,21 +181,16 @@ public class ImageSelectActivity extends FragmentActivity {
         ShimmerFrameLayout shimmerContainer = exitDialog.findViewById(R.id.shimmer_view_container);
 
         // Start the shimmer animation if it is not already running
-        ShimmerDrawable shimmerDrawable = shimmerContainer.c;
-        ValueAnimator shimmerAnimator = shimmerDrawable.e;
-        // Start only an existing, idle animator whose drawable is attached to a view.
-        if (shimmerAnimator != null && !shimmerAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
-            shimmerDrawable.e.start();
-        }
+        shimmerContainer.startShimmer();
         if (MyApplication.Companion.isAdsEnabled()) {
 
             // A true custom_banner_ads_show (default false) puts the custom image in the exit
             // dialog. Otherwise the network banner fills adContainer.
             if (getSharedPreferences("ChristmasPhotoApp", Context.MODE_PRIVATE).getBoolean("custom_banner_ads_show", false)) {
-                Glide.b(this).c(this)
-                        .k(PrefsReader.getString(this, "custom_banner_ads_img", ""))
-                        .t(new ShimmerHideListener(relBanner, shimmerContainer, 1))
-                        .x(ivCustomBanner);
+                Glide.with(this)
+                        .load(PrefsHelper.getString(this, "custom_banner_ads_img", ""))
+                        .addListener(new ShimmerHideListener(relBanner, shimmerContainer, 1))
+                        .into(ivCustomBanner);
 
                 relBanner.setOnClickListener(new ImageSelectClickHandler(this, 2));
 
@@ -235,7 +230,7 @@ public class ImageSelectActivity extends FragmentActivity {
     public final void loadInterstitialAd() {
         // Each call replaces adLoader with a fresh manager and starts loading.
         adLoader = new InterstitialAdManager(this, new DelegatingHelper(this, 11));
-        adLoader.load();
+        adLoader.loadAd();
     }
 
     /**
@@ -264,11 +259,11 @@ public class ImageSelectActivity extends FragmentActivity {
     public final void checkForUpdate() {
         try {
             // With no stored VERSION there is nothing to compare against.
-            if (PrefsReader.getString(this, "VERSION", "").equals("")) {
+            if (PrefsHelper.getString(this, "VERSION", "").equals("")) {
                 return;
             }
             String currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            String playstoreVersion = PrefsReader.getString(this, "VERSION", "");
+            String playstoreVersion = PrefsHelper.getString(this, "VERSION", "");
             // The dialog appears only when the installed version is strictly older. A
             // NumberFormatException from a malformed version is not caught here.
             if (compareVersions(currentVersion, playstoreVersion) < 0) {

@@ -1,0 +1,5 @@
+package adapters;
+
+/** Type of FullImageDisplay's filterHelper field, which nothing reads. */
+public class FilterHelper {
+}

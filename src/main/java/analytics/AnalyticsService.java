@@ -1,0 +1,5 @@
+package analytics;
+
+/** The analytics service a helper is made for. */
+public class AnalyticsService {
+}

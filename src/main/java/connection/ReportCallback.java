@@ -1,0 +1,7 @@
+package connection;
+
+import result.ConnectionStatus;
+
+public interface ReportCallback {
+    void handleResult(ConnectionStatus status);
+}

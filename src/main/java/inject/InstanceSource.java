@@ -1,0 +1,6 @@
+package inject;
+
+/** Source of an injected instance. */
+public interface InstanceSource {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package jobs;
+
+/** Conditions a job waits for. */
+public enum JobFlag {
+    DEVICE_IDLE
+}

@@ -1,0 +1,5 @@
+package loader;
+
+/** The registry a {@link LoaderFactory} builds its loader for. */
+public class LoaderRegistry {
+}

@@ -1,0 +1,5 @@
+package media;
+
+/** Type of FullImageDisplay's mediaHolder field, which nothing reads. */
+public class ClickTarget {
+}

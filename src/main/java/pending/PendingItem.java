@@ -1,0 +1,5 @@
+package pending;
+
+/** An item whose arrival flushes a {@link PendingQueue}. */
+public class PendingItem {
+}

@@ -1,0 +1,6 @@
+package provide;
+
+/** Provides an instance. */
+public interface InstanceProvider {
+    Object get();
+}

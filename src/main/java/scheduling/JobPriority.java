@@ -1,0 +1,7 @@
+package scheduling;
+
+public enum JobPriority {
+    DEFAULT,
+    HIGHEST,
+    VERY_LOW
+}

@@ -1,0 +1,7 @@
+package stickerview;
+
+/** Marks that the editor view must redraw; the view clears dirty when it draws. */
+public class DrawingLayer {
+
+    public boolean dirty;
+}

@@ -1,0 +1,7 @@
+package timing;
+
+/** A clock. */
+public interface TimeSource {
+    /** The current time in milliseconds. */
+    long getTime();
+}
