@@ -594,7 +594,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                 ContentResolver resolver = this.getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", timeStamp + ".jpg");
-                contentValues.put("mime_type", "image/*");
+                contentValues.put("mime_type", "image/jpeg");
                 contentValues.put("relative_path", Environment.DIRECTORY_DCIM + File.separator + this.getResources().getString(R.string.app_name));
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 

@@ -155,9 +155,16 @@ public class PhotoEditorVieww extends View {
         }
     }
 
-    private static float[] iconCenter(EditorIcon icon, RectF bounds) {
+    /** Icons sharing a corner (FLIP and EDIT) sit side by side, each later one moved inward along the edge. */
+    private float[] iconCenter(EditorIcon icon, RectF bounds) {
         float x = icon.position == 1 || icon.position == 3 ? bounds.right : bounds.left;
         float y = icon.position >= 2 ? bounds.bottom : bounds.top;
+        float step = x == bounds.right ? -2 * iconRadius : 2 * iconRadius;
+        for (int i = 0; icons.get(i) != icon; i++) {
+            if (icons.get(i).position == icon.position) {
+                x += step;
+            }
+        }
         return new float[] {x, y};
     }
 
