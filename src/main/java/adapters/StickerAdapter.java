@@ -22,8 +22,8 @@ import app.callbacks.FullImageCallbacks;
 import models.StickerCategory;
 
 /**
- * The sticker list. It first shows the categories; a tap on one switches the list to that
- * category's images (assets/&lt;id&gt;/), and a tap on an image adds it to the sticker view.
+ * The sticker list: the categories, followed by the images (assets/&lt;id&gt;/) of the one last tapped;
+ * a tap on an image adds it to the sticker view.
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> {
 
@@ -40,9 +40,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
 
     private final Context context;
     private final ArrayList<StickerCategory> categories;
-    /** The open category's asset folder, null while the categories are shown. */
+    /** The open category's asset folder and its images, none until a category is tapped. */
     private String folder;
-    private String[] images;
+    private String[] images = new String[0];
 
     /** callbacks: the editor's listener; the sticker view is reached through FullImageDisplay. */
     public StickerAdapter(Context context, ArrayList<StickerCategory> categories, FullImageCallbacks callbacks) {
@@ -58,13 +58,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        if (folder == null) {
+        if (position < categories.size()) {
             StickerCategory category = categories.get(position);
             holder.image.setImageResource(category.iconRes);
             holder.name.setText(category.name);
             holder.itemView.setOnClickListener(v -> openCategory(category.id));
         } else {
-            String path = folder + "/" + images[position];
+            String path = folder + "/" + images[position - categories.size()];
             holder.image.setImageBitmap(FrameAdapter.decodeAsset(context, path, 1));
             holder.name.setText("");
             holder.itemView.setOnClickListener(v -> FullImageDisplay.stickerView.addSticker(
@@ -84,6 +84,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> 
 
     @Override
     public int getItemCount() {
-        return folder == null ? categories.size() : images.length;
+        return categories.size() + images.length;
     }
 }

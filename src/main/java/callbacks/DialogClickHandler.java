@@ -2,6 +2,7 @@ package callbacks;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -33,20 +34,12 @@ public final class DialogClickHandler implements View.OnClickListener {
         dialog.dismiss();
         switch (mode) {
             case 1: {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/*");
-                activity.galleryResultLauncher.launch(intent);
+                activity.galleryResultLauncher.launch(pickIntent());
                 return;
             }
             case 2: {
-                // The camera writes into a new media entry, which the result handler then reads.
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.TITLE, "New Picture");
-                ImageSelectActivity.selectedImageUri = activity.getContentResolver()
-                        .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageSelectActivity.selectedImageUri);
-                activity.cameraResultLauncher.launch(intent);
+                ImageSelectActivity.selectedImageUri = newPhotoUri(activity);
+                activity.cameraResultLauncher.launch(captureIntent(ImageSelectActivity.selectedImageUri));
                 return;
             }
             case 0: {
@@ -57,5 +50,23 @@ public final class DialogClickHandler implements View.OnClickListener {
             default:
                 // 3 close, 4 cancel: dismissing is all.
         }
+    }
+
+    /** A pick of one image from the gallery. */
+    public static Intent pickIntent() {
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        return intent;
+    }
+
+    /** A new media entry for the camera to write its photo into; the result handler then reads it. */
+    public static Uri newPhotoUri(Context context) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, "New Picture");
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    public static Intent captureIntent(Uri output) {
+        return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output);
     }
 }

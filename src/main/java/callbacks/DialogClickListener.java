@@ -1,9 +1,6 @@
 package callbacks;
 
 import android.app.Dialog;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.dratato.ut.activitys.FullImageDisplay;
@@ -25,17 +22,10 @@ public class DialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         if (mode == 0) {
-            // The camera writes into a new media item, which the camera result handler reads through imageUri
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.TITLE, "New Picture");
-            activity.imageUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.imageUri);
-            activity.cameraLauncher.launch(intent);
+            activity.imageUri = DialogClickHandler.newPhotoUri(activity);
+            activity.cameraLauncher.launch(DialogClickHandler.captureIntent(activity.imageUri));
         } else {
-            Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            activity.galleryLauncher.launch(intent);
+            activity.galleryLauncher.launch(DialogClickHandler.pickIntent());
         }
     }
 }

@@ -220,8 +220,8 @@ public class EditorJobsTest {
     open();
     assertEquals(9, ((RecyclerView) a.findViewById(recyclerview_sticker)).getAdapter().getItemCount());
     var r = tap(recyclerview_sticker, 8);
-    assertEquals(a.getAssets().list(AppConfig.stickers.get(8).id).length, r.getAdapter().getItemCount());
-    tap(recyclerview_sticker, 1);
+    assertEquals(9 + a.getAssets().list(AppConfig.stickers.get(8).id).length, r.getAdapter().getItemCount());
+    tap(recyclerview_sticker, 10);
     var s = stickerView.getSelectedSticker();
     var c = s.corners();
     touch(stickerView, 0, c[2], c[3]);
@@ -243,7 +243,7 @@ public class EditorJobsTest {
     dir.delete();
     tap(recyclerview, 1);
     tap(recyclerview_sticker, 0);
-    tap(recyclerview_sticker, 0);
+    tap(recyclerview_sticker, 9);
     shadowOf(a).clickMenuItem(save);
     assertEquals("Image saved", toast());
     assertEquals(ImageSaveActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
