@@ -16,7 +16,8 @@ import app.callbacks.ButtonOrFileComparator;
 
 /**
  * Lists the saved images (the folder com.bumptech.glide.c.w saves into), newest first, and shows
- * them in SaveActivity's grid. A missing folder gives an empty grid.
+ * them in SaveActivity's grid. A missing folder, or one that
+ * can't be made, gives an empty grid.
  */
 public final class ImageLoadTask extends AsyncTask<Void, Void, ArrayList<File>> {
 
@@ -28,8 +29,8 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, ArrayList<File>> 
 
     @Override
     protected ArrayList<File> doInBackground(Void... voids) {
-        File folder = com.bumptech.glide.c.w(activity, activity.getString(R.string.app_name)).getParentFile();
-        File[] files = folder.listFiles(file -> {
+        File saveFile = com.bumptech.glide.c.w(activity, activity.getString(R.string.app_name));
+        File[] files = saveFile == null ? null : saveFile.getParentFile().listFiles(file -> {
             String name = file.getName().toLowerCase();
             return file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"));
         });

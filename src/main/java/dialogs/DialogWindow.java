@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import com.dratato.ut.R;
 
@@ -49,6 +50,8 @@ public class DialogWindow extends AppCompatDialog {
         // After the content, since a floating window resets its size to wrap_content then.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // The window leaves the insets to its content, so they reach the sheet's listener.
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
     }
 
     @Override

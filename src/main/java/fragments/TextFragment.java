@@ -1,5 +1,7 @@
 package fragments;
 
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,14 +12,15 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import com.dratato.ut.R;
+import com.dratato.ut.activitys.FullImageDisplay;
 
 import text.TextEditListener;
 import textsticker.TextInfo;
 
 /**
  * Dialog to write the text of a text sticker. It starts from textInfo when set (editing a sticker),
- * else from the arguments "extra_input_text" and "extra_color_code". Done hands the text to
- * textListener.
+ * else from the arguments "extra_input_text" and "extra_color_code". The swatches pick the colour.
+ * Done hands the text to textListener.
  */
 public class TextFragment extends DialogFragment {
 
@@ -39,6 +42,15 @@ public class TextFragment extends DialogFragment {
             editText.setText(getArguments().getString("extra_input_text"));
             color = getArguments().getInt("extra_color_code");
         }
+        editText.setTextColor(color);
+        // A tap on a swatch sets the colour of the text being written, shown in the field.
+        ViewGroup colors = view.findViewById(R.id.colors);
+        for (int i = 0; i < colors.getChildCount(); i++) {
+            colors.getChildAt(i).setOnClickListener(v -> {
+                color = ((ColorDrawable) v.getBackground()).getColor();
+                editText.setTextColor(color);
+            });
+        }
         view.findViewById(R.id.btn_done).setOnClickListener(v -> {
             String text = editText.getText().toString();
             if (text.isEmpty()) {
@@ -53,5 +65,15 @@ public class TextFragment extends DialogFragment {
             textListener.onTextSubmitted(info);
         });
         return view;
+    }
+
+    /** Back on an edit leaves the edited sticker as it was, shown again. */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (textInfo != null) {
+            FullImageDisplay.photoEditorView.getLastHandlingSticker().visible = true;
+            FullImageDisplay.photoEditorView.invalidate();
+        }
     }
 }

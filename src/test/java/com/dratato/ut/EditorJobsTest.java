@@ -75,10 +75,16 @@ public class EditorJobsTest {
     r.findViewHolderForAdapterPosition(pos).itemView.performClick();
     return r;
   }
-  TextFragment write(String s) {
+  TextFragment text() {
     idle();
-    var f = (TextFragment) a.getSupportFragmentManager().findFragmentByTag("TextFragment");
+    return (TextFragment) a.getSupportFragmentManager().findFragmentByTag("TextFragment");
+  }
+  TextFragment write(String s) { return write(s, 0); }
+  /** Writes s in the colour of the swatch at index c. */
+  TextFragment write(String s, int c) {
+    var f = text();
     View v = f.requireView();
+    ((ViewGroup) v.findViewById(colors)).getChildAt(c).performClick();
     ((android.widget.EditText) v.findViewById(edit_text)).setText(s);
     v.findViewById(btn_done).performClick();
     idle();
@@ -153,16 +159,21 @@ public class EditorJobsTest {
     click(rl_flip);
     assertTrue(photo().sameAs(before));
   }
-  /** Jobs 8, 9: new text, then its EDIT icon. */
+  /** Jobs 8, 9: new text in red, Back on its EDIT icon's dialog, then the edit. */
   @Test public void textAddsStickerAndEditIconReplacesIt() {
     open();
     click(rl_text);
-    write("Hi");
+    write("Hi", 2);
     var s = stickers().get(0);
-    assertEquals("Hi", text(0));
+    assertEquals("Hi" + rgb(244, 67, 54), text(0) + ((EditableTextSticker) s).textInfo.textColor);
     var b = s.getMappedBounds();
     touch(photoEditorView, 0, b.right - 28, b.top);
     assertFalse(s.visible);
+    text().requireDialog().onBackPressed();
+    idle();
+    assertTrue(s.visible && text(0).equals("Hi") && ((EditableTextSticker) s).textInfo.textColor == TextFragment.selectedColor);
+    touch(photoEditorView, 0, b.centerX(), b.centerY());
+    touch(photoEditorView, 0, b.right - 28, b.top);
     assertSame(((EditableTextSticker) s).textInfo, write("Bye").textInfo);
     assertEquals(1, stickers().size());
     assertEquals("Bye", text(0));
@@ -231,7 +242,7 @@ public class EditorJobsTest {
     touch(stickerView, 0, s.corners()[0], s.corners()[1]);
     assertEquals(0, stickerView.getStickerCount());
   }
-  /** Job 12: no file, then photo, frame and sticker saved. */
+  /** Job 12: no file, then photo, frame and stickers saved, without a selected text's icons. */
   @Test public void saveWritesPictureAndOpensPreviewElseWarns() throws Exception {
     open();
     File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), a.getString(R.string.app_name));
@@ -244,6 +255,9 @@ public class EditorJobsTest {
     tap(recyclerview, 1);
     tap(recyclerview_sticker, 0);
     tap(recyclerview_sticker, 9);
+    click(rl_text);
+    write("Hi");
+    var t = stickers().get(0).getMappedBounds();
     shadowOf(a).clickMenuItem(save);
     assertEquals("Image saved", toast());
     assertEquals(ImageSaveActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -251,6 +265,7 @@ public class EditorJobsTest {
     near(rgb(46, 125, 50), p.getPixel(2, 2));
     near(L, p.getPixel(80, 120));
     near(rgb(244, 67, 54), p.getPixel(160, 120));
+    near(L, p.getPixel((int) t.left, (int) t.top));
     assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(savedFile.getAbsolutePath()));
   }
 }

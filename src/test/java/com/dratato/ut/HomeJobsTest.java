@@ -171,6 +171,11 @@ public class HomeJobsTest {
     var h = home();
     var d = h.exitDialog;
     h.onBackPressed();
+    main().idle();
+    var bars = androidx.core.graphics.Insets.of(0, 0, 0, 48);
+    d.getWindow().getDecorView().dispatchApplyWindowInsets(new androidx.core.view.WindowInsetsCompat.Builder()
+        .setInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars(), bars).build().toWindowInsets());
+    assertEquals(48 + " " + 1, d.sheetView.getPaddingBottom() + " " + d.behavior.W.size());
     click(d, R.id.btn_no);
     assertFalse(d.isShowing());
     boolean[] c = {false};

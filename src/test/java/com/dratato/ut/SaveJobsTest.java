@@ -94,9 +94,9 @@ public class SaveJobsTest {
         + " " + lm.getTopDecorationHeight(two));
   }
 
-  /** Asks; denied: no grid; empty folder: empty grid. */
+  /** Asks; denied: no grid; empty folder, or a file in its place: empty grid. */
   @Test
-  public void permissionAndEmptyFolder() {
+  public void permissionAndEmptyFolder() throws Exception {
     SaveActivity denied = grid(), granted = grid();
     var ask = shadowOf(denied).getLastRequestedPermission();
     assertEquals(1 + READ_MEDIA_IMAGES, ask.requestCode + ask.requestedPermissions[0]);
@@ -105,6 +105,10 @@ public class SaveJobsTest {
     idle();
     assertNull(denied.recyclerView.getAdapter());
     assertEquals(0, granted.recyclerView.getAdapter().getItemCount());
+    File dir = c.w(app, app.getString(R.string.app_name)).getParentFile();
+    assertTrue(dir.delete() && dir.createNewFile());
+    shadowOf(app).grantPermissions(READ_MEDIA_IMAGES);
+    assertEquals(0, grid().recyclerView.getAdapter().getItemCount());
   }
 
   /** Opens SaveActivity, finishes host, pops stack. */

@@ -617,6 +617,8 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                 // IllegalArgumentException and IllegalStateException from exporting or writing the
                 // bitmap are swallowed. The flow then goes on to ImageSaveActivity either way.
                 try {
+                    // The picture holds the stickers without the editor's border and icons.
+                    photoEditorView.setHandlingSticker(null);
                     Bitmap bitmap = editorSticker.g();
                     c.G(fileName, bitmap);
                     c.B(editorSticker.getContext(), fileName);
