@@ -67,9 +67,13 @@ implements ActivityResultCallback {
             Context applicationContext = display.getApplicationContext();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            // insertImage returns the new media item's URI string. imageUri is replaced with it,
-            // so later reads use the stored copy rather than the camera file.
-            display.imageUri = Uri.parse(MediaStore.Images.Media.insertImage(applicationContext.getContentResolver(), bitmap, "Title", null));
+            // insertImage returns the new media item's URI string, or null when no copy is stored.
+            // imageUri is replaced with it, so later reads use the stored copy rather than the
+            // camera file.
+            String copy = MediaStore.Images.Media.insertImage(applicationContext.getContentResolver(), bitmap, "Title", null);
+            if (copy != null) {
+              display.imageUri = Uri.parse(copy);
+            }
             Bitmap savedBitmap = display.currentBitmap = MediaStore.Images.Media.getBitmap(display.getContentResolver(), display.imageUri);
             FullImageDisplay.gestureImageView.setImageBitmap(savedBitmap);
             FullImageDisplay.sourceType = "camera";

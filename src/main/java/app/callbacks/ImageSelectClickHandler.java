@@ -47,9 +47,8 @@ implements View.OnClickListener {
       }
 
       case 6: {
-        // Opens the PP link and finishes this screen. The toast shows only when the stored value
-        // comes back null.
-        if (PrefsHelper.getString(this.activity, "PP", "") != null) {
+        // Opens the PP link and finishes this screen. The toast shows while no link is stored.
+        if (!PrefsHelper.getString(this.activity, "PP", "").isEmpty()) {
           startActivityLogged(this.activity, new Intent("android.intent.action.VIEW", Uri.parse(PrefsHelper.getString(this.activity, "PP", ""))));
           this.activity.finish();
         } else {

@@ -65,10 +65,14 @@ implements ActivityResultCallback {
             Context applicationContext = activity.getApplicationContext();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            // The static URI is replaced with the media-library copy. On IOException the camera
-            // URI stays in place and FullImageDisplay still opens marked as camera.
-            ImageSelectActivity.selectedImageUri = Uri.parse(MediaStore.Images.Media.insertImage(applicationContext.getContentResolver(),
-                bitmap, "Title", null));
+            // The static URI is replaced with the media-library copy. On IOException, or when the
+            // library takes no copy, the camera URI stays in place and FullImageDisplay still opens
+            // marked as camera.
+            String copy = MediaStore.Images.Media.insertImage(applicationContext.getContentResolver(),
+                bitmap, "Title", null);
+            if (copy != null) {
+              ImageSelectActivity.selectedImageUri = Uri.parse(copy);
+            }
             Log.d("URI VAL", "selectedImageUri = " + ImageSelectActivity.selectedImageUri.toString());
           } catch (IOException e) {
             e.printStackTrace();

@@ -123,15 +123,21 @@ public class EditorJobsTest {
     assertEquals(files.length, tap(recyclerview, 1).getAdapter().getItemCount());
     assertTrue(((BitmapDrawable) frameImageView.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeStream(a.getAssets().open("vframes/" + files[1]))));
   }
+  /** Camera with no media copy, then with one; gallery. */
   @Test public void photoDialogCameraAndGalleryReplacePhoto() throws Exception {
     open();
-    click(rl_gallery);
-    ShadowDialog.getLatestDialog().findViewById(btn_add_images_camera).performClick();
-    var cam = shadowOf(a).getNextStartedActivity();
-    try (var o = a.getContentResolver().openOutputStream(a.imageUri)) { Files.copy(Paths.get(png(L, L).getPath()), o); }
-    shadowOf(a).receiveResult(cam, -1, null);
-    assertEquals("camera", sourceType);
-    near(L, photo().getPixel(399, 0));
+    for (int c : new int[]{R_, L}) {
+      click(rl_gallery);
+      ShadowDialog.getLatestDialog().findViewById(btn_add_images_camera).performClick();
+      var cam = shadowOf(a).getNextStartedActivity();
+      var shot = a.imageUri;
+      try (var o = a.getContentResolver().openOutputStream(shot)) { Files.copy(Paths.get(png(c, c).getPath()), o); }
+      if (c == R_) shadowOf(a.getContentResolver()).registerOutputStream(HomeJobsTest.after(shot), HomeJobsTest.full());
+      shadowOf(a).receiveResult(cam, -1, null);
+      assertEquals("camera", sourceType);
+      assertEquals(c == R_, shot.equals(a.imageUri));
+      near(c, photo().getPixel(0, 0));
+    }
     click(rl_gallery);
     ShadowDialog.getLatestDialog().findViewById(btn_add_images).performClick();
     shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), -1, new Intent().setData(png(R_, R_)));
@@ -242,16 +248,24 @@ public class EditorJobsTest {
     touch(stickerView, 0, s.corners()[0], s.corners()[1]);
     assertEquals(0, stickerView.getStickerCount());
   }
-  /** Job 12: no file, then photo, frame and stickers saved, without a selected text's icons. */
+  static Uri row(int id) { return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id); }
+  /** Job 12: no file, no writable file, then photo, frame and stickers saved, without a selected text's icons, into the file and the media row. */
   @Test public void saveWritesPictureAndOpensPreviewElseWarns() throws Exception {
     open();
+    var rows = shadowOf(a.getContentResolver());
     File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), a.getString(R.string.app_name));
     dir.getParentFile().mkdirs();
     assertTrue(dir.createNewFile());
     shadowOf(a).clickMenuItem(save);
     assertEquals("the file is null", toast());
-    assertNull(shadowOf(a).getNextStartedActivity());
     dir.delete();
+    long now = new java.util.Date().getTime();
+    for (int i = 0; i < 5; i++) new File(dir, new java.text.SimpleDateFormat("yyyyMMdd_HHmmss").format(now + 1000 * i) + ".jpg").mkdirs();
+    shadowOf(a).clickMenuItem(save);
+    assertEquals("Image not saved", toast());
+    assertNull(shadowOf(a).getNextStartedActivity());
+    assertEquals(List.of(row(1), row(2)), rows.getDeletedUris());
+    for (File f : dir.listFiles()) f.delete();
     tap(recyclerview, 1);
     tap(recyclerview_sticker, 0);
     tap(recyclerview_sticker, 9);
@@ -267,5 +281,6 @@ public class EditorJobsTest {
     near(rgb(244, 67, 54), p.getPixel(160, 120));
     near(L, p.getPixel((int) t.left, (int) t.top));
     assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(savedFile.getAbsolutePath()));
+    assertArrayEquals(Files.readAllBytes(savedFile.toPath()), a.getContentResolver().openInputStream(row(3)).readAllBytes());
   }
 }

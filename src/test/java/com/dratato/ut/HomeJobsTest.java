@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.*;
 import com.dratato.ut.activitys.*;
 import config.AppConfig;
-import java.io.ByteArrayOutputStream;
+import java.io.*;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -120,13 +120,31 @@ public class HomeJobsTest {
     opens(FullImageDisplay.class, "gallery", next(h));
   }
 
+  /** A media row whose writing fails, as on a full disk. */
+  static OutputStream full() {
+    return new ByteArrayOutputStream() {
+      @Override public void close() throws IOException { throw new IOException("full"); }
+    };
+  }
+  /** Media row of the next insert after u. */
+  static Uri after(Uri u) {
+    return ContentUris.withAppendedId(Images.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(u) + 1);
+  }
+
+  /** The capture's media copy; the capture itself when the library takes none. */
   @Test
   public void cameraCaptureStoresMediaCopy() {
     var h = home();
     var cap = launch(h, R.id.btn_frame_vertical, R.id.btn_camera);
     var out = selectedImageUri;
     assertEquals(ACTION_IMAGE_CAPTURE + out, cap.getAction() + cap.getParcelableExtra(EXTRA_OUTPUT));
-    var copy = ContentUris.withAppendedId(Images.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(out) + 1);
+    shadowOf(h.getContentResolver()).registerOutputStream(after(out), full());
+    shadowOf(h).receiveResult(cap, Activity.RESULT_OK, null);
+    assertEquals(out, selectedImageUri);
+    opens(FullImageDisplay.class, "camera", next(h));
+    h = home();
+    cap = launch(h, R.id.btn_frame_vertical, R.id.btn_camera);
+    var copy = after(selectedImageUri);
     var jpeg = new ByteArrayOutputStream();
     shadowOf(h.getContentResolver()).registerOutputStream(copy, jpeg);
     shadowOf(h).receiveResult(cap, Activity.RESULT_OK, null);
@@ -144,10 +162,15 @@ public class HomeJobsTest {
     assertTrue(i.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE + "com.dratato.ut"));
   }
 
+  /** No link stored yet, then a link. */
   @Test
   public void privacyPolicyOpensLinkAndFinishes() {
-    prefs(false).putString("PP", "https://x.org/pp").commit();
     var h = home();
+    h.findViewById(R.id.btn_privacy_policy).performClick();
+    assertEquals("Loading...", ShadowToast.getTextOfLatestToast());
+    assertNull(next(h));
+    assertFalse(h.isFinishing());
+    prefs(false).putString("PP", "https://x.org/pp").commit();
     h.findViewById(R.id.btn_privacy_policy).performClick();
     var i = next(h);
     assertEquals(Intent.ACTION_VIEW + " https://x.org/pp", i.getAction() + " " + i.getDataString());

@@ -62,6 +62,7 @@ import utils.PermissionHandler;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -380,12 +381,16 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         String string = sourceType;
         // The "direct" branch reads streamUri, and the other two read
         // ImageSelectActivity.selectedImageUri. Only the last branch turns an IOException into a
-        // RuntimeException. The first two log it and leave currentBitmap unchanged.
+        // RuntimeException. The first two log it, tell the user and close the editor, whose tools
+        // need the photo.
         if (string.equals("direct")) {
             try {
                 currentBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), streamUri);
             } catch (IOException exception) {
                 exception.printStackTrace();
+                Toast.makeText(this, "Image not opened", Toast.LENGTH_SHORT).show();
+                this.finish();
+                return;
             }
 
 
@@ -394,6 +399,9 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                 currentBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), ImageSelectActivity.selectedImageUri);
             } catch (IOException exception) {
                 exception.printStackTrace();
+                Toast.makeText(this, "Image not opened", Toast.LENGTH_SHORT).show();
+                this.finish();
+                return;
             }
         } else {
             try {
@@ -587,7 +595,10 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
             this.onBackPressed();
         } else if (itemId == R.id.save) {
             // On API 29 and later, a MediaStore row is inserted under DCIM in a folder named after
-            // the app. Its display name is a yyyyMMdd_HHmmss timestamp followed by ".jpg".
+            // the app. Its display name is a yyyyMMdd_HHmmss timestamp followed by ".jpg". The
+            // picture goes into it as well as into savedFile, and a save that fails deletes it.
+            Uri uri = null;
+            OutputStream rowStream = null;
             if (Build.VERSION.SDK_INT >= 29) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
                 String timeStamp = formatter.format(new Date());
@@ -596,10 +607,10 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                 contentValues.put("_display_name", timeStamp + ".jpg");
                 contentValues.put("mime_type", "image/jpeg");
                 contentValues.put("relative_path", Environment.DIRECTORY_DCIM + File.separator + this.getResources().getString(R.string.app_name));
-                Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 try {
-                    resolver.openOutputStream(uri);
+                    rowStream = resolver.openOutputStream(uri);
                 } catch (FileNotFoundException e) {
                     throw new RuntimeException(e);
                 }
@@ -614,15 +625,22 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                 File fileName = savedFile;
                 editorSticker.getClass();
 
-                // IllegalArgumentException and IllegalStateException from exporting or writing the
-                // bitmap are swallowed. The flow then goes on to ImageSaveActivity either way.
+                // When exporting or writing the bitmap fails, the user is told and stays on this
+                // screen.
                 try {
                     // The picture holds the stickers without the editor's border and icons.
                     photoEditorView.setHandlingSticker(null);
                     Bitmap bitmap = editorSticker.g();
                     c.G(fileName, bitmap);
                     c.B(editorSticker.getContext(), fileName);
-                } catch (IllegalArgumentException | IllegalStateException argumentException) {
+                    if (rowStream != null) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, rowStream);
+                        rowStream.close();
+                    }
+                } catch (IllegalArgumentException | IllegalStateException | IOException argumentException) {
+                    dropRow(rowStream, uri);
+                    Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    return super.onOptionsItemSelected(item);
                 }
 
                 Intent oIntent = new Intent(this, ImageSaveActivity.class);
@@ -655,6 +673,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
 
 
             } else {
+                dropRow(rowStream, uri);
                 Toast.makeText(this, "the file is null", Toast.LENGTH_SHORT).show();
             }
         }
@@ -662,6 +681,30 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         // Home and save both fall through to super, and this method returns the result of that
         // call.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected final void onDestroy() {
+        super.onDestroy();
+        // The static views would keep this activity and its bitmaps alive; a newer editor's stay.
+        if (gestureImageView != null && gestureImageView.getContext() == this) {
+            frameImageView = null;
+            gestureImageView = null;
+            photoEditorView = null;
+            stickerView = null;
+        }
+    }
+
+    /** Closes and deletes a save's media row that holds no picture. */
+    private void dropRow(OutputStream rowStream, Uri uri) {
+        if (rowStream == null) {
+            return;
+        }
+        try {
+            rowStream.close();
+        } catch (IOException ignored) {
+        }
+        this.getContentResolver().delete(uri, null, null);
     }
 
     @Override

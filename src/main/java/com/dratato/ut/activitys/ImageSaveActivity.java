@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -105,8 +106,8 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
      */
     public final void shareImage(String type) {
         try {
-            // Every share inserts a new "temp" image into the media store. Any exception,
-            // including a failed insert, is swallowed and nothing is shared.
+            // Every share inserts a new "temp" image into the media store. On any exception,
+            // including a failed insert, nothing is shared and the user is told.
             Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "temp", null));
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/png");
@@ -122,6 +123,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
 
             safeStartActivity(this, Intent.createChooser(shareIntent, "Share"));
         } catch (Exception e) {
+            Toast.makeText(this, "Image not shared", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -151,7 +151,7 @@ public class ImageSelectActivity extends FragmentActivity {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. The result, with request
         // code 112, reaches permissionHandler through onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT > 32) {
-            if (!shouldShowRequestPermissionRationale("112")) {
+            if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 if (Build.VERSION.SDK_INT > 32) {
                     try {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 112);

@@ -32,7 +32,7 @@ public class Splash_Activity extends AppCompatActivity {
             // finish() only marks the activity as finishing, so it can still start the next one.
             finish();
             safeStartActivity(this, new Intent(this, ImageSelectActivity.class));
-            overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
     }
 
