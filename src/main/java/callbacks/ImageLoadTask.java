@@ -13,9 +13,10 @@ import java.util.Arrays;
 
 import adapters.SaveImageAdapter;
 import app.callbacks.ButtonOrFileComparator;
+import utils.FileUtils;
 
 /**
- * Lists the saved images (the folder com.bumptech.glide.c.w saves into), newest first, and shows
+ * Lists the saved images (the folder FileUtils.createImageFile saves into), newest first, and shows
  * them in SaveActivity's grid. A missing folder, or one that
  * can't be made, gives an empty grid.
  */
@@ -29,7 +30,7 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, ArrayList<File>> 
 
     @Override
     protected ArrayList<File> doInBackground(Void... voids) {
-        File saveFile = com.bumptech.glide.c.w(activity, activity.getString(R.string.app_name));
+        File saveFile = FileUtils.createImageFile(activity, activity.getString(R.string.app_name));
         File[] files = saveFile == null ? null : saveFile.getParentFile().listFiles(file -> {
             String name = file.getName().toLowerCase();
             return file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"));

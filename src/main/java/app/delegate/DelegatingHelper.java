@@ -70,6 +70,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.TimeoutException;
@@ -144,7 +145,7 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
 
     public DelegatingHelper(AnalyticsService service) {
         this.kind = 19;
-        com.bumptech.glide.c.l(service);
+        Objects.requireNonNull(service);
         this.target = service;
     }
 

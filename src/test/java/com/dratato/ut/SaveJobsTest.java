@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.*;
 import android.view.View;
-import com.bumptech.glide.c;
 import com.dratato.ut.Singleton.MyApplication;
 import com.dratato.ut.activitys.*;
 import java.io.File;
@@ -15,14 +14,15 @@ import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import utils.FileUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveJobsTest {
   android.app.Application app = RuntimeEnvironment.getApplication();
 
   File image(String n, long t) {
-    File f = new File(c.w(app, app.getString(R.string.app_name)).getParentFile(), n);
-    c.G(f, Bitmap.createBitmap(30, 9, Bitmap.Config.ARGB_8888));
+    File f = new File(FileUtils.createImageFile(app, app.getString(R.string.app_name)).getParentFile(), n);
+    FileUtils.saveBitmap(f, Bitmap.createBitmap(30, 9, Bitmap.Config.ARGB_8888));
     f.setLastModified(t);
     return f;
   }
@@ -105,7 +105,7 @@ public class SaveJobsTest {
     idle();
     assertNull(denied.recyclerView.getAdapter());
     assertEquals(0, granted.recyclerView.getAdapter().getItemCount());
-    File dir = c.w(app, app.getString(R.string.app_name)).getParentFile();
+    File dir = FileUtils.createImageFile(app, app.getString(R.string.app_name)).getParentFile();
     assertTrue(dir.delete() && dir.createNewFile());
     shadowOf(app).grantPermissions(READ_MEDIA_IMAGES);
     assertEquals(0, grid().recyclerView.getAdapter().getItemCount());

@@ -46,7 +46,6 @@ import app.delegate.DelegatingHelper;
 import imagefilters.FilterFactory;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
-import com.bumptech.glide.c;
 import com.dratato.ut.R;
 import com.dratato.ut.Singleton.MyApplication;
 import com.dratato.ut.pixelperfect.Editor.PhotoEditorVieww;
@@ -57,6 +56,7 @@ import com.alexvasilkov.gestures.Settings;
 
 import config.AppConfig;
 
+import utils.FileUtils;
 import utils.PermissionHandler;
 
 import java.io.File;
@@ -614,9 +614,9 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                 } catch (FileNotFoundException e) {
                     throw new RuntimeException(e);
                 }
-                savedFile = c.w(this, this.getString(R.string.app_name));
+                savedFile = FileUtils.createImageFile(this, this.getString(R.string.app_name));
             } else {
-                savedFile = c.w(this, this.getString(R.string.app_name));
+                savedFile = FileUtils.createImageFile(this, this.getString(R.string.app_name));
             }
 
             // With no target file, the user only sees a toast and stays on this screen.
@@ -631,8 +631,8 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                     // The picture holds the stickers without the editor's border and icons.
                     photoEditorView.setHandlingSticker(null);
                     Bitmap bitmap = editorSticker.g();
-                    c.G(fileName, bitmap);
-                    c.B(editorSticker.getContext(), fileName);
+                    FileUtils.saveBitmap(fileName, bitmap);
+                    FileUtils.scanFile(editorSticker.getContext(), fileName);
                     if (rowStream != null) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, rowStream);
                         rowStream.close();

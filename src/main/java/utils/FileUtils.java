@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,15 +13,15 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The app's own file utilities under this name (not part of Glide).
+ * The app's file utilities for saved pictures.
  */
-public final class c {
+public final class FileUtils {
 
     /**
      * A new file named yyyyMMdd_HHmmss.jpg in Pictures/appName (the folder is made if needed),
      * or null when the folder cannot be made. The file itself is not created.
      */
-    public static File w(Context context, String appName) {
+    public static File createImageFile(Context context, String appName) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), appName);
         if (!folder.isDirectory() && !folder.mkdirs()) {
             return null;
@@ -30,7 +30,7 @@ public final class c {
     }
 
     /** Writes the bitmap into the file as JPEG; an IOException becomes IllegalStateException. */
-    public static void G(File file, Bitmap bitmap) {
+    public static void saveBitmap(File file, Bitmap bitmap) {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
@@ -39,14 +39,7 @@ public final class c {
     }
 
     /** Tells the media scanner about the file so galleries list it. */
-    public static void B(Context context, File file) {
+    public static void scanFile(Context context, File file) {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
-    }
-
-    /** Throws NullPointerException when the value is null. */
-    public static void l(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
     }
 }
