@@ -31,13 +31,13 @@ import app.callbacks.ShimmerHideListener;
 import app.delegate.DelegatingHelper;
 
 import handlers.DialogActionHandler;
+import handlers.DialogDismissHandler;
 
 import com.bumptech.glide.Glide;
 import com.dratato.ut.R;
 import com.dratato.ut.Singleton.MyApplication;
 import com.facebook.shimmer.ShimmerDrawable;
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.measurement.o3_2;
 
 import utils.PermissionHandler;
 
@@ -290,7 +290,7 @@ public class ImageSelectActivity extends FragmentActivity {
             dialog.cancelButton.setVisibility(View.VISIBLE);
             dialog.cancelButton.setText(dialog.cancelText);
         }
-        dialog.cancelListener = new o3_2(this, dialog, 16);
+        dialog.cancelListener = new DialogDismissHandler(this, dialog, 16);
         dialog.show();
     }
     @Override
