@@ -32,7 +32,7 @@ public class DialogWindow extends AppCompatDialog {
 
     /** Holds the inset callbacks registered for the sheet. */
     public static final class Behavior {
-        public final ArrayList W = new ArrayList();
+        public final ArrayList callbacks = new ArrayList();
     }
 
     public DialogWindow(Context context) {

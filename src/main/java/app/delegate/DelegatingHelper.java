@@ -338,13 +338,13 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
         // Removes the previous callback before making a new one, so the behaviour's list never
         // keeps a stale callback for this dialog.
         if(((DialogWindow)this.target).insetsCallback != null) {
-            ((DialogWindow)this.target).behavior.W.remove(((DialogWindow)this.target).insetsCallback);
+            ((DialogWindow)this.target).behavior.callbacks.remove(((DialogWindow)this.target).insetsCallback);
         }
 
         ((DialogWindow)this.target).insetsCallback = new InsetsCallback(((DialogWindow)this.target).sheetView, insets);
         ((DialogWindow)this.target).insetsCallback.attachWindow(((DialogWindow)this.target).getWindow());
         InsetsCallback callback = ((DialogWindow)this.target).insetsCallback;
-        ArrayList callbacks = ((DialogWindow)this.target).behavior.W;
+        ArrayList callbacks = ((DialogWindow)this.target).behavior.callbacks;
         // The contains check stops a second registration when insets are applied again.
         if(!callbacks.contains(callback)) {
             callbacks.add(callback);

@@ -182,7 +182,7 @@ public class DelegatingHelperTest {
     var ins = new WindowInsetsCompat.Builder()
         .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 0, 0, 48)).build();
     for (int i = 0; i < 2; i++) assertFalse(ViewCompat.dispatchApplyWindowInsets(d.sheetView, ins).isConsumed());
-    assertEquals(List.of(d.insetsCallback), d.behavior.W);
+    assertEquals(List.of(d.insetsCallback), d.behavior.callbacks);
     assertEquals(48, d.sheetView.getPaddingBottom());
   }
 

@@ -198,7 +198,7 @@ public class HomeJobsTest {
     var bars = androidx.core.graphics.Insets.of(0, 0, 0, 48);
     d.getWindow().getDecorView().dispatchApplyWindowInsets(new androidx.core.view.WindowInsetsCompat.Builder()
         .setInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars(), bars).build().toWindowInsets());
-    assertEquals(48 + " " + 1, d.sheetView.getPaddingBottom() + " " + d.behavior.W.size());
+    assertEquals(48 + " " + 1, d.sheetView.getPaddingBottom() + " " + d.behavior.callbacks.size());
     click(d, R.id.btn_no);
     assertFalse(d.isShowing());
     boolean[] c = {false};

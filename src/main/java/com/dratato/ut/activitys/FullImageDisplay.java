@@ -344,12 +344,10 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        Intent intent2 = this.getIntent();
-        intent2.getAction();
-        intent2.getType();
+        Intent intent = this.getIntent();
         // A shared image arrives through the STREAM extra. When present, it takes precedence over
         // the "check" source.
-        streamUri = intent2.getParcelableExtra("android.intent.extra.STREAM");
+        streamUri = intent.getParcelableExtra("android.intent.extra.STREAM");
         if (streamUri != null)
             sourceType = "direct";
 
@@ -644,7 +642,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                 }
 
                 Intent oIntent = new Intent(this, ImageSaveActivity.class);
-                FullImageDisplay.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, oIntent);
+                FullImageDisplay.startActivityLogged(this, oIntent);
                 // The transition is set right after startActivity, so it applies to this activity
                 // change.
                 this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -717,7 +715,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
     /**
      * Logs the call, then starts the activity only when the intent is not null.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivityLogged(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent != null)
             context.startActivity(intent);

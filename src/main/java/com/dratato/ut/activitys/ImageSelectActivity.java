@@ -155,8 +155,8 @@ public class ImageSelectActivity extends FragmentActivity {
                 if (Build.VERSION.SDK_INT > 32) {
                     try {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 112);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class ImageSelectActivity extends FragmentActivity {
             if (compareVersions(currentVersion, playstoreVersion) < 0) {
                 showUpdateDialog();
             }
-        } catch (PackageManager.NameNotFoundException e2){
+        } catch (PackageManager.NameNotFoundException e){
         }
     }
 
@@ -294,11 +294,11 @@ public class ImageSelectActivity extends FragmentActivity {
         dialog.show();
     }
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so that permissionHandler sees every result, including the notification
         // request.
-        permissionHandler.onRequestPermissionsResult(i, strArr, iArr);
+        permissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     @Override
     public final void onBackPressed() {

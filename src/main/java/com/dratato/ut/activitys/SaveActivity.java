@@ -106,11 +106,11 @@ public class SaveActivity extends AppCompatActivity {
 
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first requested permission decides. An empty or denied result leaves the grid
         // empty until onCreate runs again.
-        if (i == 1 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ImageLoadTask imageLoadTask = new ImageLoadTask(this);
             imageLoadTask.execute(new Void[0]);
         }
