@@ -33,13 +33,12 @@ implements Comparator {
         MaterialButton secondButton = (MaterialButton) o2;
         // Boolean ordering puts false before true, so unchecked and then unpressed buttons come
         // first. Ties fall to child index, and a button outside the group gets -1 and sorts ahead.
-        int compare = Boolean.valueOf(firstButton.isChecked()).compareTo(Boolean.valueOf(secondButton.isChecked()));
+        int compare = Boolean.compare(firstButton.isChecked(), secondButton.isChecked());
         if (compare == 0) {
-          compare = Boolean.valueOf(firstButton.isPressed()).compareTo(Boolean.valueOf(secondButton.isPressed()));
+          compare = Boolean.compare(firstButton.isPressed(), secondButton.isPressed());
           if (compare == 0) {
             ViewGroup group = (MaterialButtonToggleGroup) anchor;
-            compare = Integer.valueOf(group.indexOfChild(firstButton))
-                .compareTo(Integer.valueOf(group.indexOfChild(secondButton)));
+            compare = Integer.compare(group.indexOfChild(firstButton), group.indexOfChild(secondButton));
           }
         }
         return compare;

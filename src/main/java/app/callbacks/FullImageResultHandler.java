@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -38,9 +39,9 @@ implements ActivityResultCallback {
       case 0: {
         // Image picked from the gallery
         ActivityResult result = (ActivityResult) resultObject;
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves imageUri, currentBitmap and sourceType
+        // A cancelled pick leaves imageUri, currentBitmap and sourceType
         // as they were.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
           display.imageUri = result.getData().getData();
 
           try {
@@ -59,7 +60,7 @@ implements ActivityResultCallback {
       default: {
         // Photo taken with the camera: store it in the media library and show the stored copy
         ActivityResult result = (ActivityResult) resultObject;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
           try {
             // The capture is read from imageUri, so imageUri must already point at the camera
             // output when this result arrives.

@@ -117,10 +117,10 @@ implements View.OnClickListener {
               if (adManager != null) {
                 MaxInterstitialAd interstitialAd = adManager.interstitialAd;
                 // The ad is shown only when the manager and its ad exist and the ad reports ready.
-                if (interstitialAd != null && interstitialAd.isReady() ? Boolean.TRUE : Boolean.FALSE) {
+                if (interstitialAd != null && interstitialAd.isReady()) {
                   InterstitialAdManager adManager2 = this.activity.adLoader;
                   MaxInterstitialAd interstitialAd2 = adManager2.interstitialAd;
-                  if (interstitialAd2 != null && interstitialAd2.isReady() ? Boolean.TRUE : Boolean.FALSE) {
+                  if (interstitialAd2 != null && interstitialAd2.isReady()) {
                     adManager2.interstitialAd.showAd();
                   }
                 }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,8 +42,8 @@ implements ActivityResultCallback {
       case 0: {
         // Image picked from the gallery
         ActivityResult result = (ActivityResult) resultObject;
-        // -1 is Activity.RESULT_OK. On cancel nothing changes and this screen stays open.
-        if (result.getResultCode() == -1) {
+        // On cancel nothing changes and this screen stays open.
+        if (result.getResultCode() == Activity.RESULT_OK) {
           ImageSelectActivity.selectedImageUri = result.getData().getData();
           activity.selectionType = "gallery";
           Intent intent = new Intent(activity, FullImageDisplay.class);
@@ -56,7 +57,7 @@ implements ActivityResultCallback {
       default: {
         // Photo taken with the camera: store it in the media library first
         ActivityResult result = (ActivityResult) resultObject;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
           try {
             // The capture is read from selectedImageUri, so it must already point at the camera
             // output.

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -160,9 +161,8 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
                 banner = view;
                 view.setListener(new BannerAdListener());
                 int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen._45sdp);
-                // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM, so the banner spans the width at
-                // the bottom.
-                view.setLayoutParams(new FrameLayout.LayoutParams(-1, dimensionPixelSize, 80));
+                // The banner spans the width at the bottom.
+                view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dimensionPixelSize, Gravity.BOTTOM));
                 layout.addView(view);
                 view.loadAd();
             }
@@ -188,16 +188,16 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
 
     public static ByteArrayInputStream decodeDataUrl(String dataUrl) {
         if(dataUrl.startsWith("data:image")) {
-            // 44 is the ',' character. For "data:image/png;base64,QUJD" the header
+            // For "data:image/png;base64,QUJD" the header
             // "data:image/png;base64" ends with ";base64", so only "QUJD" is decoded. Bad base64
             // makes Base64.decode throw IllegalArgumentException too.
-            int commaIndex = dataUrl.indexOf(44);
+            int commaIndex = dataUrl.indexOf(',');
             if(commaIndex == -1) {
                 throw new IllegalArgumentException("Missing comma in data URL.");
             }
 
             if(dataUrl.substring(0, commaIndex).endsWith(";base64")) {
-                return new ByteArrayInputStream(Base64.decode(dataUrl.substring(commaIndex + 1), 0));
+                return new ByteArrayInputStream(Base64.decode(dataUrl.substring(commaIndex + 1), Base64.DEFAULT));
             }
 
             throw new IllegalArgumentException("Not a base64 image data URL.");
@@ -236,7 +236,7 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
     public final void onAdDismissed() {
         ImageSelectActivity activity = (ImageSelectActivity)this.target;
         // Stores the time as a decimal string before loading the next ad.
-        PrefsHelper.putString(activity, "LAST_AD_LOAD_TIME", new StringBuilder().append(System.currentTimeMillis()).toString());
+        PrefsHelper.putString(activity, "LAST_AD_LOAD_TIME", String.valueOf(System.currentTimeMillis()));
         activity.loadInterstitialAd();
     }
 
@@ -309,7 +309,6 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
         if (map.keySet().size() < JobPriority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap<>();
         return new JobConfig(clock, map);
     }
 
@@ -429,8 +428,8 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
             return;
         }
 
-        // Null text leaves the stickers unchanged. Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(((FullImageCallbacks)this.target).activity, "Please Write Something...", 0).show();
+        // Null text leaves the stickers unchanged.
+        Toast.makeText(((FullImageCallbacks)this.target).activity, "Please Write Something...", Toast.LENGTH_SHORT).show();
     }
 
     public final int getAvailableWidth() {
@@ -476,17 +475,12 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
         // Synchronizing on the handler processes crashes from several threads one at a time.
         synchronized(handler) {
             String message = "Handling uncaught exception \"" + error + "\" from thread " + thread.getName();
-            // Level 3 is Log.DEBUG.
-            if(Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if(Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null);
             }
             long currentTimeMillis = System.currentTimeMillis();
             Task task = handler.backgroundWorker.submit(new CrashReportTask(handler, currentTimeMillis, error, thread, settings));
             try {
-                // Declares the timeout so the handler below is allowed.
-                if(false) {
-                    throw (TimeoutException)null;
-                }
                 // Blocks the crashing thread until the report task finishes or the wait times out.
                 TaskAwaiter.await(task);
             }
@@ -519,8 +513,7 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
         try {
             int count = cursor.getCount();
             if(count == 0) {
-                Map empty = Collections.emptyMap();
-                return empty;
+                return Collections.emptyMap();
             }
 
             // Up to 256 rows go into a compact ArrayMap. Larger results use a HashMap sized to the
@@ -552,8 +545,7 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
             currentPrefs.sessionPending.setValue(true);
             ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(info);
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-            if(info.importance == 100) {
+            if(info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 AnalyticsLogger logger = ((AnalyticsHost)manager.host).logger;
                 AnalyticsHost.checkLoggerReady(logger);
                 logger.debug.log("Detected application was in foreground");
@@ -603,8 +595,7 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
         long elapsed = SystemClock.elapsedRealtime();
         AnalyticsLogger logger = ((AnalyticsHost)manager.host).logger;
         AnalyticsHost.checkLoggerReady(logger);
-        Long elapsedValue = elapsed;
-        logger.debug.logValue(elapsedValue, "Session started, time");
+        logger.debug.logValue(elapsed, "Session started, time");
         // The session id is the time in whole seconds. A timeMillis of 1234567 gives 1234.
         Long sessionId = timeMillis / 1000L;
         EventLogger propertyLogger = ((AnalyticsHost)manager.host).events;
@@ -612,7 +603,7 @@ public final class DelegatingHelper implements PendingListener, LoaderFactory, D
         propertyLogger.setProperty(timeMillis, sessionId, "auto", "_sid");
         AnalyticsPrefs idPrefs = ((AnalyticsHost)manager.host).prefs;
         AnalyticsHost.checkPrefsReady(idPrefs);
-        idPrefs.sessionId.store(((long)sessionId));
+        idPrefs.sessionId.store(sessionId);
         AnalyticsPrefs pendingPrefs = ((AnalyticsHost)manager.host).prefs;
         AnalyticsHost.checkPrefsReady(pendingPrefs);
         pendingPrefs.sessionPending.setValue(false);

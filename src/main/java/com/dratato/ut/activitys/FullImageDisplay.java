@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +20,7 @@ import android.provider.MediaStore;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -241,7 +243,6 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
             this.brightnessLayout.setVisibility(View.GONE);
             this.cancelButton.setVisibility(View.GONE);
 
-            int selectedColor = TextFragment.selectedColor;
             int color = ContextCompat.getColor(this, R.color.white);
             Bundle bundle = new Bundle();
             bundle.putString("extra_input_text", "Test");
@@ -347,7 +348,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         Intent intent = this.getIntent();
         // A shared image arrives through the STREAM extra. When present, it takes precedence over
         // the "check" source.
-        streamUri = intent.getParcelableExtra("android.intent.extra.STREAM");
+        streamUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         if (streamUri != null)
             sourceType = "direct";
 
@@ -373,7 +374,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         settings.setDoubleTapZoom(2.0F);
         settings.setFillViewport(false);
         settings.setFitMethod(Settings.Fit.OUTSIDE);
-        settings.setGravity(17);
+        settings.setGravity(Gravity.CENTER);
 
         GestureImageView iv = gestureImageView;
         String string = sourceType;
@@ -421,7 +422,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
             }
 
             frameAdapter = new FrameAdapter(this, frameItems, frameFolder);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             frameRecyclerView.setLayoutManager(layoutManager);
             frameRecyclerView.setAdapter(frameAdapter);
             frameAdapter.notifyDataSetChanged();
@@ -431,9 +432,9 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         }
 
         stickerRecyclerView.setAdapter(new StickerAdapter(this, stickerItems, new FullImageCallbacks(this)));
-        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         stickerRecyclerView.setLayoutManager(stickerLayoutManager);
-        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         effectRecyclerView.setLayoutManager(effectLayoutManager);
 
         // Decode the sample image the filters are applied to
@@ -480,12 +481,10 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
 
         // The sticker view gets three icons: delete at 0, flip at 1 and scale at 3.
         stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon1));
-        StickerView view = stickerView;
-        view.A = false;
-        view.invalidate();
-        StickerView view2 = stickerView;
-        view2.B = true;
-        view2.postInvalidate();
+        stickerView.A = false;
+        stickerView.invalidate();
+        stickerView.B = true;
+        stickerView.postInvalidate();
         this.textDrawable = new LabelSticker(this);
         this.textDrawable.backgroundDrawable = ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.sticker_transparent_background);
 
@@ -499,8 +498,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         textSizeInPixels = textDrawable.getTextHeight();
         textDrawable.drawBounds.set(0, 0, right, textSizeInPixels);
         textDrawable.text = "Hello, world!";
-        // -16777216 is 0xFF000000, fully opaque black.
-        textDrawable.textPaint.setColor(-16777216);
+        textDrawable.textPaint.setColor(Color.BLACK);
         textDrawable.alignment = Layout.Alignment.ALIGN_CENTER;
 
         // Shrink the text until it fits the sticker bounds; if it still does not fit, cut the last visible line with an ellipsis
@@ -621,7 +619,6 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
             if (savedFile != null) {
                 StickerView editorSticker = stickerView;
                 File fileName = savedFile;
-                editorSticker.getClass();
 
                 // When exporting or writing the bitmap fails, the user is told and stays on this
                 // screen.

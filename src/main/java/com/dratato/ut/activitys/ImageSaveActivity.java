@@ -1,6 +1,5 @@
 package com.dratato.ut.activitys;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +23,6 @@ import app.callbacks.ShimmerHideListener;
 import com.bumptech.glide.Glide;
 import com.dratato.ut.R;
 import com.dratato.ut.Singleton.MyApplication;
-import com.facebook.shimmer.ShimmerDrawable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.safedk.android.utils.Logger;
 
@@ -130,7 +128,7 @@ public class ImageSaveActivity extends AppCompatActivity implements View.OnClick
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         // Only this item id runs the back handling. Every item still reaches the superclass.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

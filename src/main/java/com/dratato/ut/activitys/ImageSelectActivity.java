@@ -2,7 +2,6 @@ package com.dratato.ut.activitys;
 
 import dialogs.DialogWindow;
 
-import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +35,6 @@ import handlers.DialogDismissHandler;
 import com.bumptech.glide.Glide;
 import com.dratato.ut.R;
 import com.dratato.ut.Singleton.MyApplication;
-import com.facebook.shimmer.ShimmerDrawable;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import utils.PermissionHandler;
@@ -245,7 +243,7 @@ public class ImageSelectActivity extends FragmentActivity {
         int length = Math.min(v1Parts.length, v2Parts.length);
         for (int i = 0; i < length; i++) {
             Integer v1Val = Integer.valueOf(v1Parts[i]);
-            Integer v2Val = Integer.valueOf(Integer.parseInt(v2Parts[i]));
+            Integer v2Val = Integer.valueOf(v2Parts[i]);
 
             int comparison = v1Val.compareTo(v2Val);
             if (comparison != 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,7 +24,7 @@ public class Splash_Activity extends AppCompatActivity {
         super.onCreate(bundle);
         MyApplication.initialize(this);
         setContentView(R.layout.splash_activity);
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // With ads enabled, SplashDelayTask runs after 3000 ms. Otherwise the selection screen
         // opens at once.
         if (MyApplication.Companion.isAdsEnabled()) {
