@@ -231,11 +231,11 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
             Bitmap bm = ((BitmapDrawable) gestureImageView.getDrawable()).getBitmap();
             this.currentBitmap = bm;
             GestureImageView iv = gestureImageView;
-            Matrix matrix1 = new Matrix();
+            Matrix matrix = new Matrix();
             // A scale of -1 on x mirrors the image left to right. Each press creates a new bitmap
             // from the current one, so pressing twice restores the original orientation.
-            matrix1.preScale(-1.0F, 1.0F);
-            iv.setImageBitmap(Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix1, true));
+            matrix.preScale(-1.0F, 1.0F);
+            iv.setImageBitmap(Bitmap.createBitmap(this.currentBitmap, 0, 0, this.currentBitmap.getWidth(), this.currentBitmap.getHeight(), matrix, true));
         } else if (view.getId() == R.id.rl_text) {
             this.frameRecyclerView.setVisibility(View.GONE);
             this.effectRecyclerView.setVisibility(View.GONE);
@@ -377,12 +377,11 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         settings.setGravity(Gravity.CENTER);
 
         GestureImageView iv = gestureImageView;
-        String string = sourceType;
         // The "direct" branch reads streamUri, and the other two read
         // ImageSelectActivity.selectedImageUri. Only the last branch turns an IOException into a
         // RuntimeException. The first two log it, tell the user and close the editor, whose tools
         // need the photo.
-        if (string.equals("direct")) {
+        if (sourceType.equals("direct")) {
             try {
                 currentBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), streamUri);
             } catch (IOException exception) {
@@ -393,7 +392,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
             }
 
 
-        } else if (string.equals("gallery")) {
+        } else if (sourceType.equals("gallery")) {
             try {
                 currentBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), ImageSelectActivity.selectedImageUri);
             } catch (IOException exception) {
@@ -476,11 +475,11 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         StickerIcon scaleIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.scale_sticker), 3);
         scaleIcon.action = new ScaleStickerAction(12);
 
-        StickerIcon flipIcon1 = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.flip_sticker), 1);
-        flipIcon1.action = new StickerCommand();
+        StickerIcon flipStickerIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.flip_sticker), 1);
+        flipStickerIcon.action = new StickerCommand();
 
         // The sticker view gets three icons: delete at 0, flip at 1 and scale at 3.
-        stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon1));
+        stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipStickerIcon));
         stickerView.A = false;
         stickerView.invalidate();
         stickerView.B = true;
@@ -492,11 +491,11 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
         // before the text is assigned.
         LabelSticker textDrawable = this.textDrawable;
         int right = textDrawable.getTextWidth();
-        int textSizeInPixels = textDrawable.getTextHeight();
-        textDrawable.bounds.set(0, 0, right, textSizeInPixels);
+        int bottom = textDrawable.getTextHeight();
+        textDrawable.bounds.set(0, 0, right, bottom);
         right = textDrawable.getTextWidth();
-        textSizeInPixels = textDrawable.getTextHeight();
-        textDrawable.drawBounds.set(0, 0, right, textSizeInPixels);
+        bottom = textDrawable.getTextHeight();
+        textDrawable.drawBounds.set(0, 0, right, bottom);
         textDrawable.text = "Hello, world!";
         textDrawable.textPaint.setColor(Color.BLACK);
         textDrawable.alignment = Layout.Alignment.ALIGN_CENTER;
@@ -566,13 +565,13 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
 
         stickerView.C = new FullImageCallbacks(this);
 
-        LinearLayout layoutadd = findViewById(R.id.ad_view_container);
+        LinearLayout adContainer = findViewById(R.id.ad_view_container);
 
 
         // The interstitial loads during onCreate so that it can be ready by the time of a save.
         // With ads disabled, interstitialManager stays null.
         if (MyApplication.adConfig.isAdsEnabled()) {
-            new DelegatingHelper(this, layoutadd);
+            new DelegatingHelper(this, adContainer);
             interstitialManager = new InterstitialAdManager(this, new FullImageCallbacks(this));
             interstitialManager.loadAd();
         }
@@ -638,8 +637,8 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                     return super.onOptionsItemSelected(item);
                 }
 
-                Intent oIntent = new Intent(this, ImageSaveActivity.class);
-                FullImageDisplay.startActivityLogged(this, oIntent);
+                Intent intent = new Intent(this, ImageSaveActivity.class);
+                FullImageDisplay.startActivityLogged(this, intent);
                 // The transition is set right after startActivity, so it applies to this activity
                 // change.
                 this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -76,8 +76,8 @@ public class SaveActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
         } else {
-            ImageLoadTask imageLoadTask2 = new ImageLoadTask(this);
-            imageLoadTask2.execute(new Void[0]);
+            ImageLoadTask imageLoadTask = new ImageLoadTask(this);
+            imageLoadTask.execute(new Void[0]);
         }
 
         // BEGIN CUSTOM ADS
