@@ -65,6 +65,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -628,7 +629,7 @@ public class FullImageDisplay extends AppCompatActivity implements View.OnClickL
                     FileUtils.saveBitmap(fileName, bitmap);
                     FileUtils.scanFile(editorSticker.getContext(), fileName);
                     if (rowStream != null) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, rowStream);
+                        Files.copy(fileName.toPath(), rowStream);
                         rowStream.close();
                     }
                 } catch (IllegalArgumentException | IllegalStateException | IOException argumentException) {
